@@ -1,0 +1,92 @@
+package com.selritra.adsdk.simple.ads;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.kyview.AdViewStream;
+import com.kyview.interfaces.AdViewInterface;
+import com.selritra.adsdk.simple.R;
+import com.selritra.adsdk.simple.event.AdEventType;
+import com.selritra.adsdk.simple.event.EventReporter;
+import com.selritra.adsdk.simple.runtime.RT;
+
+public final class BubbleAdManager
+    implements android.view.View.OnClickListener, AdViewInterface
+{
+
+    public static boolean bottom = false;
+    public static AdViewStream bubbleAdView;
+    public static View bubbleView;
+    public static ImageView closeButton;
+    public static ViewGroup.LayoutParams layoutParams;
+    private static Handler handler = new BubbleShowHandler();
+    private Handler dismissHandler;
+    public static BubbleAdManager instance = null;
+
+    public BubbleAdManager()
+    {
+        dismissHandler = new BubbleDismissHandler(this);
+    }
+
+    public static BubbleAdManager getInstance()
+    {
+        if(instance == null)
+            instance = new BubbleAdManager();
+        return instance;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(view.getId() == R.id.mf_close_button)
+        {
+            int i = 5;
+            view.setVisibility(8);
+            bubbleAdView.setVisibility(8);
+            // Re-show after the configured number of minutes, 5 by default.
+            if(RT.reshowBannerTime != null && !RT.reshowBannerTime.endsWith("0"))
+                i = Integer.parseInt(RT.reshowBannerTime);
+            dismissHandler.sendEmptyMessageDelayed(0, 60000 * i);
+        }
+    }
+
+    @Override
+    public final void onClickAd()
+    {
+        EventReporter.report(AdEventType.ClickBannerAD);
+    }
+
+    @Override
+    public final void onClosedAd()
+    {
+    }
+
+    @Override
+    public final void onDisplayAd()
+    {
+        EventReporter.report(AdEventType.ShowBannerAD);
+    }
+
+    public final void show(boolean flag)
+    {
+        bottom = flag;
+        layoutParams = new android.view.ViewGroup.LayoutParams(-1, -2);
+        bubbleView = RT.activity.getLayoutInflater().inflate(R.layout.mf_bubble, null);
+        bubbleAdView = (AdViewStream)bubbleView.findViewById(R.id.adview_ayout);
+        closeButton = (ImageView)bubbleView.findViewById(R.id.mf_close_button);
+        closeButton.setOnClickListener(this);
+        if(RT.showCloseBtn.equals("0"))
+            closeButton.setVisibility(8);
+        android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams)bubbleAdView.getLayoutParams();
+        if(!flag)
+            layoutparams.addRule(12);
+        else
+            layoutparams.addRule(10);
+        bubbleAdView.setLayoutParams(layoutparams);
+        bubbleAdView.setAdViewInterface(this);
+        bubbleAdView.setVisibility(0);
+        handler.sendEmptyMessageDelayed(1, 10000L);
+    }
+}

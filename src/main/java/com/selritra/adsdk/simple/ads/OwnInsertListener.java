@@ -1,0 +1,21 @@
+package com.selritra.adsdk.simple.ads;
+
+import com.selritra.adsdk.simple.image.AdListener;
+
+final class OwnInsertListener
+    implements AdListener
+{
+
+    final OwnInsertManager owner;
+
+    OwnInsertListener(OwnInsertManager ownInsertManager)
+    {
+        owner = ownInsertManager;
+    }
+
+    @Override
+    public final void onImageLoaded()
+    {
+        OwnInsertManager.handler.sendEmptyMessage(0);
+    }
+}

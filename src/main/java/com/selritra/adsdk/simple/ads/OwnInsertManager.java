@@ -1,0 +1,92 @@
+package com.selritra.adsdk.simple.ads;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.selritra.adsdk.simple.R;
+import com.selritra.adsdk.simple.event.AdEventType;
+import com.selritra.adsdk.simple.event.EventReporter;
+import com.selritra.adsdk.simple.image.BitmapCache;
+import com.selritra.adsdk.simple.image.ImageRequest;
+import com.selritra.adsdk.simple.runtime.RT;
+
+public final class OwnInsertManager
+    implements View.OnClickListener
+{
+
+    public RelativeLayout contentLayout;
+    public static View insertView;
+    public static ImageView closeButton;
+    public static ViewGroup.LayoutParams layoutParams;
+    public static OwnInsertManager instance = null;
+    public static boolean isShowing = false;
+    public static Handler handler = new OwnInsertShowHandler();
+    public static ImageView insertImage;
+
+    public OwnInsertManager()
+    {
+    }
+
+    public static OwnInsertManager getInstance()
+    {
+        if(instance == null)
+            instance = new OwnInsertManager();
+        return instance;
+    }
+
+    public final boolean hide()
+    {
+        if(contentLayout != null && contentLayout.getVisibility() == 0)
+        {
+            contentLayout.setVisibility(8);
+            isShowing = false;
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        try
+        {
+            if(view.getId() == R.id.mf_inset_image)
+            {
+                EventReporter.report(AdEventType.ClickSelritraScreenAD);
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(RT.screenUrl));
+                intent.setFlags(0x10000000);
+                RT.activity.getApplicationContext().startActivity(intent);
+            } else
+            if(view.getId() == R.id.mf_close_btn)
+            {
+                contentLayout.setVisibility(8);
+                isShowing = false;
+            }
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    public final void show(String s)
+    {
+        layoutParams = new android.view.ViewGroup.LayoutParams(-1, -1);
+        insertView = RT.activity.getLayoutInflater().inflate(R.layout.mf_own_insert, null);
+        contentLayout = (RelativeLayout)insertView.findViewById(R.id.mf_own_insert_content);
+        insertImage = (ImageView)insertView.findViewById(R.id.mf_inset_image);
+        closeButton = (ImageView)insertView.findViewById(R.id.mf_close_btn);
+        closeButton.setOnClickListener(this);
+        insertImage.setOnClickListener(this);
+        ImageRequest imagerequest = new ImageRequest(s);
+        imagerequest.setListener(new OwnInsertListener(this));
+        BitmapCache.getInstance().load(imagerequest, insertImage);
+    }
+}
