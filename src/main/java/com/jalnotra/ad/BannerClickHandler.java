@@ -7,7 +7,7 @@ import com.jalnotra.interfaces.AdEventListener;
 import com.jalnotra.model.AdRequest;
 import com.jalnotra.model.AdResult;
 import com.jalnotra.model.AdsBean;
-import com.jalnotra.view.AdWebView;
+import com.jalnotra.webview.AdWebView;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -18,8 +18,8 @@ final class BannerClickHandler extends AdWebView.AdWebViewBase{
 		this.bAdView = bAdView;
 	}
 	@Override
-	public final void handleTouch(MotionEvent event){
-		super.handleTouch(event);
+	public final void reportClick(MotionEvent event){
+		super.reportClick(event);
 		if ( bAdView.bannerAdListener != null ) 
 			bAdView.bannerAdListener.onAdClicked(bAdView);
 		if ( bAdView.onAdViewListener != null ) {

@@ -189,7 +189,7 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
       // adsBean do not touch this layout.
       if(this.initCacheView()) {
          AdsBean cachedBean = this.adsBean;
-         this.renderAd(AdsBean.copyOf(this.adsBean));
+         this.renderAd(AdsBean.copy(this.adsBean));
       }
    }
    
@@ -525,7 +525,7 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
    public void onReceivedAd(KyAdBaseView view) {
       try {
          AdsBean receivedBean = this.adsBean;
-         this.renderAd(AdsBean.copyOf(this.adsBean));
+         this.renderAd(AdsBean.copy(this.adsBean));
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnotra.interfaces.AdEventListener;
-import com.jalnotra.view.AdWebView;
+import com.jalnotra.webview.AdWebView;
 
 final class SpreadAdHandler extends Handler{
 	SpreadAdView spreadAdView;
@@ -53,7 +53,7 @@ final class SpreadAdHandler extends Handler{
 			AdWebView adWebView = (AdWebView) spreadAdView.adLayout.findViewById(70007);
 			if ( adWebView != null ) {
 				adWebView.init(spreadAdView.getContext(), spreadAdView.adsBean);
-				adWebView.setClickHandler(new SpreadClickHandler(this,spreadAdView.getContext(), spreadAdView.adsBean, spreadAdView.retAdBean, spreadAdView.applyAdBean,null));
+				adWebView.setClickHelper(new SpreadClickHandler(this,spreadAdView.getContext(), spreadAdView.adsBean, spreadAdView.retAdBean, spreadAdView.applyAdBean,null));
 				adWebView.loadData(spreadAdView.adsBean.getHtml(),"text/html; charset=UTF-8",null);
 				spreadAdView.showSpread();
 			}

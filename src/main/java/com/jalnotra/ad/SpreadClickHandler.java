@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.jalnotra.model.AdRequest;
 import com.jalnotra.model.AdResult;
 import com.jalnotra.model.AdsBean;
-import com.jalnotra.view.AdWebView;
+import com.jalnotra.webview.AdWebView;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -17,8 +17,8 @@ final class SpreadClickHandler extends AdWebView.AdWebViewBase{
 		this.sAdHandler = sAdHandler;
 	}
 	@Override
-	public final void handleTouch(MotionEvent event){
-		super.handleTouch(event);
+	public final void reportClick(MotionEvent event){
+		super.reportClick(event);
 		SpreadAdView sAdView = sAdHandler.spreadAdView;
 		if ( sAdView.spreadAdListener != null ) sAdView.spreadAdListener.onAdClicked(sAdView);
 	}

@@ -275,4 +275,62 @@ public final class AdRequest  implements Serializable {
 	public final Integer getPlatform(){
 		return this.platform;
 	}
+
+	public final void setDeviceId(String deviceId){ this.imei = deviceId; }
+
+	public final void setTimestamp(String timestamp){ this.time = timestamp; }
+
+	public final void setToken(String token){ this.androidId = token; }
+
+	public final void setScreenSize(String screenSize){ this.resolution = screenSize; }
+
+	public final void setDeviceModelName(String deviceModel){ this.deviceModel = deviceModel; }
+
+	public final void setCarrierName(String carrier){ this.carrier = carrier; }
+
+	public final void setLocationLat(String latitude){ this.latitude = latitude; }
+
+	public final void setLocationLon(String longitude){ this.longitude = longitude; }
+
+	public final void setSource(Integer source){ this.apiVersion = source; }
+
+	public final void setHtml5(Integer html5){ this.requestCount = html5; }
+
+	public final void setUserAgent(String userAgent){ this.model = userAgent; }
+
+	public final void setSystemFlag(Integer systemFlag){ this.platform = systemFlag; }
+
+	public final void setAdType(Integer adType){ this.adFormat = adType; }
+
+	public final void setScreenOrientation(Integer orientation){ this.orientation = orientation; }
+
+	public final void setPackageName(String packageName){
+	}
+
+	public final void setAppVersion(String appVersion){
+	}
+
+	public final void setOsVersion(String osVersion){
+	}
+
+	public final void setVersionCode(Integer versionCode){
+	}
+
+	public final void setSdkFlag(Integer sdkFlag){
+	}
+
+	public final void setModeFlag(Integer modeFlag){
+	}
+
+	public final void setStatusFlag(Integer statusFlag){
+	}
+
+	public final void setGpsState(Integer gpsState){
+	}
+
+	public final void setAdWidth(Integer adWidth){
+	}
+
+	public final void setAdHeight(Integer adHeight){
+	}
 }

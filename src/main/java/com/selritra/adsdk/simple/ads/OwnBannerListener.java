@@ -14,7 +14,7 @@ final class OwnBannerListener
     }
 
     @Override
-    public final void onImageLoaded()
+    public final void onComplete()
     {
         OwnBannerManager.handler.sendEmptyMessage(0);
     }

@@ -14,7 +14,7 @@ final class OwnInsertListener
     }
 
     @Override
-    public final void onImageLoaded()
+    public final void onComplete()
     {
         OwnInsertManager.handler.sendEmptyMessage(0);
     }

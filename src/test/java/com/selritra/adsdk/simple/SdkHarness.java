@@ -1,0 +1,82 @@
+package com.selritra.adsdk.simple;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalnotra.KyAdBaseView;
+import com.selritra.adsdk.simple.event.EventReporter;
+import com.selritra.adsdk.simple.runtime.RT;
+
+import adserver.AdServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** What a host app does before it uses the SDK, against the stand-in ad server, for each test. */
+public abstract class SdkHarness {
+	protected AdServer server;
+	protected Activity activity;
+
+	@Before
+	public void startHost() throws Exception {
+		server = new AdServer(0);
+		KyAdBaseView.serverUrl = server.base();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RT.application = activity.getApplication();
+		RT.activity = activity;
+		File imageDir = new File(activity.getCacheDir(), "images");
+		imageDir.mkdirs();
+		RT.imageDir = imageDir.getAbsolutePath();
+		RT.bannerUrl = server.base() + "/landing?banner";
+		RT.screenUrl = server.base() + "/landing?screen";
+		RT.showCloseBtn = "1";
+		RT.reshowBannerTime = null;
+	}
+
+	@After
+	public void stopHost() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds, while the SDK's threads work. */
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	/** The requests the stand-in received whose path starts so. */
+	protected List<String> received(String prefix) {
+		List<String> found = new ArrayList<>();
+		for (String request : server.received())
+			if (request.startsWith(prefix))
+				found.add(request);
+		return found;
+	}
+
+	protected static List<String> events() {
+		List<String> names = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(EventReporter.TAG))
+			names.add(item.msg);
+		return names;
+	}
+
+	protected static Intent nextStartedActivity() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+}
