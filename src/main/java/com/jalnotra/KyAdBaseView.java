@@ -167,7 +167,8 @@ public abstract class KyAdBaseView extends RelativeLayout {
 		}
 
 		public AdRequestTask(String query, String url, int type) {
-			this.url = url + "?" + query;
+			// The query's values (app name, user agent) are sent as they are, but for their spaces.
+			this.url = url + "?" + query.replace(" ", "%20");
 			this.type = type;
 		}
 

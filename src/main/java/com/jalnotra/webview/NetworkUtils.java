@@ -69,8 +69,9 @@ public final class NetworkUtils {
 	/** Saves url into file and returns its absolute path, or null. */
 	public static String saveFile(String url, File file) {
 		try {
+			byte[] data = download(url);
 			FileOutputStream output = new FileOutputStream(file);
-			output.write(download(url));
+			output.write(data);
 			output.close();
 			return file.getAbsolutePath();
 		} catch (Exception e) {

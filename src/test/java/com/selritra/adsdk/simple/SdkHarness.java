@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.jalnotra.KyAdBaseView;
+import com.jalnotra.interfaces.OnAdListener;
 import com.selritra.adsdk.simple.event.EventReporter;
 import com.selritra.adsdk.simple.runtime.RT;
 
@@ -74,6 +78,30 @@ public abstract class SdkHarness {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(EventReporter.TAG))
 			names.add(item.msg);
 		return names;
+	}
+
+	/** Records the calls an ad view makes to its listener, by name. */
+	public static final class Calls implements OnAdListener {
+		public final List<String> calls = new ArrayList<>();
+		public String failure;
+		public ViewGroup customArea;
+
+		public boolean has(String call) {
+			return calls.contains(call);
+		}
+
+		public void onReceivedAd(KyAdBaseView view) { calls.add("received"); }
+		public void onConnectFailed(KyAdBaseView view, String message) { calls.add("failed"); failure = message; }
+		public void onDisplayed(KyAdBaseView view) { calls.add("displayed"); }
+		public void onAdClicked(KyAdBaseView view) { calls.add("clicked"); }
+		public void onAdNotifyCustomCallback(ViewGroup group, int closeCode, int seconds) { calls.add("custom " + closeCode + " " + seconds); customArea = group; }
+		public void onAdClosedByUser(KyAdBaseView view) { calls.add("closedByUser"); }
+		public void onAdClose(KyAdBaseView view) { calls.add("close"); }
+	}
+
+	/** A finger lifted on the view, as the touch listeners of the ads wait for. */
+	protected static void tap(View view, int action) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
 	}
 
 	protected static Intent nextStartedActivity() {

@@ -46,7 +46,7 @@ public final class BubbleAdManager
             view.setVisibility(8);
             bubbleAdView.setVisibility(8);
             // Re-show after the configured number of minutes, 5 by default.
-            if(RT.reshowBannerTime != null && !RT.reshowBannerTime.endsWith("0"))
+            if(RT.reshowBannerTime != null && !RT.reshowBannerTime.equals("0"))
                 i = Integer.parseInt(RT.reshowBannerTime);
             dismissHandler.sendEmptyMessageDelayed(0, 60000 * i);
         }
