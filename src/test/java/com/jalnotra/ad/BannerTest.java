@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import com.jalnotra.webview.AdWebView;
 import com.kyview.AdViewStream;
-import com.kyview.AdviewWebView;
 import com.selritra.adsdk.simple.SdkHarness;
 import com.selritra.adsdk.simple.ads.BubbleAdManager;
 import com.selritra.adsdk.simple.runtime.RT;
@@ -45,20 +44,13 @@ public class BannerTest extends SdkHarness {
 		assertEquals(320, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		waitFor(() -> received("/report?type=show&aid=k").size() == 1);
 
-		tap(image, MotionEvent.ACTION_UP);
-		assertTrue(listener.has("clicked"));
-		assertEquals(AdviewWebView.class.getName(), nextStartedActivity().getComponent().getClassName());
-		waitFor(() -> received("/report?type=click&aid=k").size() == 1);
+		assertTouchOpensTheAd(image, listener);
 	}
 
 	@Test
 	public void htmlBannerReportsATapThroughItsClickHandler() throws Exception {
 		BannerAdView view = banner("html");
-		AdWebView adWebView = (AdWebView) view.getChildAt(0);
-		assertTrue(shadowOf(adWebView).getLastLoadData().data.contains("An HTML banner"));
-		tap(adWebView, MotionEvent.ACTION_DOWN);
-		assertTrue(listener.has("clicked"));
-		waitFor(() -> received("/report?type=click&aid=html").size() == 1);
+		assertHtmlTapIsReported((AdWebView) view.getChildAt(0), "An HTML banner", listener);
 	}
 
 	@Test

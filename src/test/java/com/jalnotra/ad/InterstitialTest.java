@@ -65,14 +65,9 @@ public class InterstitialTest extends SdkHarness {
 		assertTrue(view.adDialog.isShowing());
 		waitFor(() -> received("/report?type=show&aid=k").size() == 1);
 
-		tap(view.getAdLayout().findViewById(20001), MotionEvent.ACTION_UP);
-		assertTrue(listener.has("clicked"));
-		Intent landing = nextStartedActivity();
-		assertEquals(AdviewWebView.class.getName(), landing.getComponent().getClassName());
-		assertEquals(server.base() + "/landing", landing.getStringExtra("adviewurl"));
+		assertTouchOpensTheAd(view.getAdLayout().findViewById(20001), listener);
 		assertFalse(view.adDialog.isShowing());
 		waitFor(() -> listener.has("close"));
-		waitFor(() -> received("/report?type=click&aid=k").size() == 1);
 	}
 
 	@Test
@@ -106,11 +101,7 @@ public class InterstitialTest extends SdkHarness {
 	@Test
 	public void htmlAdLoadsItsHtmlAndReportsATap() throws Exception {
 		InterstitialAdView view = request("html");
-		AdWebView adWebView = (AdWebView) view.getAdLayout().findViewById(20005);
-		assertTrue(shadowOf(adWebView).getLastLoadData().data.contains("An HTML ad"));
-		tap(adWebView, MotionEvent.ACTION_DOWN);
-		assertTrue(listener.has("clicked"));
-		waitFor(() -> received("/report?type=click&aid=html").size() == 1);
+		assertHtmlTapIsReported((AdWebView) view.getAdLayout().findViewById(20005), "An HTML ad", listener);
 	}
 
 	@Test

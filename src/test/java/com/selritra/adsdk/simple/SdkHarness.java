@@ -1,5 +1,7 @@
 package com.selritra.adsdk.simple;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,8 @@ import android.view.ViewGroup;
 
 import com.jalnotra.KyAdBaseView;
 import com.jalnotra.interfaces.OnAdListener;
+import com.jalnotra.webview.AdWebView;
+import com.kyview.AdviewWebView;
 import com.selritra.adsdk.simple.event.EventReporter;
 import com.selritra.adsdk.simple.runtime.RT;
 
@@ -102,6 +106,24 @@ public abstract class SdkHarness {
 	/** A finger lifted on the view, as the touch listeners of the ads wait for. */
 	protected static void tap(View view, int action) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+	}
+
+	/** A finger lifted on an image ad reports the click, opens the ad's page and tells the listener. */
+	protected void assertTouchOpensTheAd(View image, Calls listener) throws InterruptedException {
+		tap(image, MotionEvent.ACTION_UP);
+		assertTrue(listener.has("clicked"));
+		Intent landing = nextStartedActivity();
+		assertEquals(AdviewWebView.class.getName(), landing.getComponent().getClassName());
+		assertEquals(server.base() + "/landing", landing.getStringExtra("adviewurl"));
+		waitFor(() -> received("/report?type=click&aid=k").size() == 1);
+	}
+
+	/** An HTML ad ("html") shows its page; a tap on it reports the click and tells the listener. */
+	protected void assertHtmlTapIsReported(AdWebView adWebView, String text, Calls listener) throws InterruptedException {
+		assertTrue(shadowOf(adWebView).getLastLoadData().data.contains(text));
+		tap(adWebView, MotionEvent.ACTION_DOWN);
+		assertTrue(listener.has("clicked"));
+		waitFor(() -> received("/report?type=click&aid=html").size() == 1);
 	}
 
 	protected static Intent nextStartedActivity() {
