@@ -122,13 +122,15 @@ public class InterstitialTest extends SdkHarness {
 	@Test
 	public void aSecondInterstitialWithinCacheSecondsUsesTheKeptAnswer() throws Exception {
 		request("k");
+		SharedPreferences instlInfo = activity.getSharedPreferences("sp_instl_info", 0);
+		long now = System.currentTimeMillis() / 1000L;
+		instlInfo.edit().putLong("sp_cacheTime", now - 1).commit();
 		listener.calls.clear();
 		request("k");
 		assertTrue(listener.has("received"));
 		assertEquals(1, received("/ad/").size());
 
-		SharedPreferences instlInfo = activity.getSharedPreferences("sp_instl_info", 0);
-		instlInfo.edit().putLong("sp_cacheTime", System.currentTimeMillis() / 1000L - 3).commit();
+		instlInfo.edit().putLong("sp_cacheTime", now - 3).commit();
 		listener.calls.clear();
 		request("k");
 		assertEquals(2, received("/ad/").size());
