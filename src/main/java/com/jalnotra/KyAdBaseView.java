@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
  * Base of the ad views: asks the ad server for an ad, keeps the answer in adsBean and retAdBean,
@@ -138,6 +139,13 @@ public abstract class KyAdBaseView extends RelativeLayout {
 			e.printStackTrace();
 			return false;
 		}
+	}
+
+	/** A one-thread scheduler whose thread ends when it is idle, so views that are dropped leave none behind. */
+	public static ScheduledExecutorService newScheduler() {
+		ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);
+		scheduler.allowCoreThreadTimeOut(true);
+		return scheduler;
 	}
 
 	/** Asks for a banner or splash ad on the scheduler with a short request; returns the request. */

@@ -15,7 +15,6 @@ import com.jalnotra.model.AdRequest;
 import com.jalnotra.webview.AdWebView;
 import com.jalnotra.webview.NetworkUtils;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 /** A banner ad: an image, or HTML in an AdWebView (display type 4). */
@@ -24,7 +23,7 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
 	public OnAdListener bannerAdListener = null;
 	/** Kept beside bannerAdListener; nothing dispatches to it. */
 	public AdEventListener onAdViewListener = null;
-	private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+	private final ScheduledExecutorService scheduler = newScheduler();
 	private final AdRequest applyAdBean;
 	private Bitmap bitmap = null;
 

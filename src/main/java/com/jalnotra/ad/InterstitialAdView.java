@@ -40,7 +40,6 @@ import com.kyview.DownloadService;
 
 import java.io.File;
 import java.net.URLEncoder;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
@@ -161,7 +160,7 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
       // On a new instance the field is still null, so a fresh single-thread pool is always created
       // here.
       if(scheduler == null || scheduler.isTerminated()) {
-         scheduler = Executors.newScheduledThreadPool(1);
+         scheduler = newScheduler();
       }
       // Non-blank cached data goes to AdRequestTask by itself; otherwise a query string built from
       // the request bean is sent together with configUrl.

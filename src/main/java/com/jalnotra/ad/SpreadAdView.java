@@ -15,7 +15,6 @@ import com.jalnotra.model.AdRequest;
 import com.jalnotra.model.AdsBean;
 import com.jalnotra.webview.NetworkUtils;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
@@ -29,7 +28,7 @@ public class SpreadAdView extends KyAdBaseView implements View.OnTouchListener {
 	/** Kept beside spreadAdListener; nothing dispatches to it. */
 	public AdEventListener onAdSpreadListener = null;
 	final BitmapSizeCache bitmapCache = new BitmapSizeCache(this, (int) (Runtime.getRuntime().maxMemory() / 8));
-	final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+	final ScheduledExecutorService scheduler = newScheduler();
 	final SpreadAdHandler handler = new SpreadAdHandler(this);
 	final SpreadLayoutHelper layoutHelper = new SpreadLayoutHelper();
 	final RelativeLayout adLayout;

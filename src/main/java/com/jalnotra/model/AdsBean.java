@@ -255,7 +255,8 @@ public final class AdsBean implements Serializable{
 		retBean.adStyle        = bean.adStyle;
 		retBean.closeCode	   = bean.closeCode;
 		retBean.expandUrl	   = bean.expandUrl;
-		retBean.expandUrl      = bean.expandUrl;
+		retBean.adTitle        = bean.adTitle;
+		retBean.fullScreen     = bean.fullScreen;
 		retBean.template       = bean.template;
 		retBean.layoutType     = bean.layoutType;
 		retBean.html = bean.html;

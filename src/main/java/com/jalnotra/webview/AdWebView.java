@@ -124,7 +124,8 @@ public final class AdWebView extends WebView {
 		@Override
 		public final boolean onDown(MotionEvent motion) {
 			adsBean.setScaleType(1);
-			webView.clickHelper.reportClick(motion);
+			if (null != webView.clickHelper)
+				webView.clickHelper.reportClick(motion);
 			return super.onDown(motion);
 		}
 	}
@@ -182,11 +183,12 @@ public final class AdWebView extends WebView {
 	public static byte[] inflate(byte[] data) throws IOException {
 		int bufferSize = data.length * 5;
 		ByteArrayOutputStream output = new ByteArrayOutputStream(bufferSize);
-		InflaterInputStream inputInflation = new InflaterInputStream(new ByteArrayInputStream(data));
-		byte[] outBuffer = new byte[4096];
-		int nRead = 0;
-		while ((nRead = inputInflation.read(outBuffer)) > 0) {
-			output.write(outBuffer, 0, nRead);
+		try (InflaterInputStream inputInflation = new InflaterInputStream(new ByteArrayInputStream(data))) {
+			byte[] outBuffer = new byte[4096];
+			int nRead = 0;
+			while ((nRead = inputInflation.read(outBuffer)) > 0) {
+				output.write(outBuffer, 0, nRead);
+			}
 		}
 		output.close();
 		return output.toByteArray();

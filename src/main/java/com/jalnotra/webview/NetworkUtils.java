@@ -70,9 +70,9 @@ public final class NetworkUtils {
 	public static String saveFile(String url, File file) {
 		try {
 			byte[] data = download(url);
-			FileOutputStream output = new FileOutputStream(file);
-			output.write(data);
-			output.close();
+			try (FileOutputStream output = new FileOutputStream(file)) {
+				output.write(data);
+			}
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.jalnotra.model.AdsBean;
 import com.jalnotra.webview.AdWebView;
 import com.kyview.AdViewStream;
 import com.selritra.adsdk.simple.SdkHarness;
@@ -49,6 +50,10 @@ public class BannerTest extends SdkHarness {
 
 	@Test
 	public void htmlBannerReportsATapThroughItsClickHandler() throws Exception {
+		AdWebView withoutHelper = new AdWebView(activity);
+		withoutHelper.init(activity, new AdsBean());
+		tap(withoutHelper, MotionEvent.ACTION_DOWN);
+
 		BannerAdView view = banner("html");
 		assertHtmlTapIsReported((AdWebView) view.getChildAt(0), "An HTML banner", listener);
 	}

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.jalnotra.KyAdBaseView;
+import com.jalnotra.model.AdsBean;
 import com.jalnotra.webview.AdWebView;
 import com.kyview.AdInstlManager;
 import com.kyview.AdviewWebView;
@@ -26,6 +27,7 @@ import com.selritra.adsdk.simple.runtime.RT;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,17 @@ public class InterstitialTest extends SdkHarness {
 		assertTouchOpensTheAd(view.getAdLayout().findViewById(20001), listener);
 		assertFalse(view.adDialog.isShowing());
 		waitFor(() -> listener.has("close"));
+		waitFor(() -> ((ThreadPoolExecutor) view.scheduler).getPoolSize() == 0);
+	}
+
+	@Test
+	public void theCopyThatIsRenderedKeepsTitleAndFullScreen() {
+		AdsBean bean = new AdsBean();
+		bean.setAdTitle("A title");
+		bean.setFullScreen(1);
+		AdsBean copy = AdsBean.copy(bean);
+		assertEquals("A title", copy.getAdTitle());
+		assertEquals(Integer.valueOf(1), copy.getFullScreen());
 	}
 
 	@Test

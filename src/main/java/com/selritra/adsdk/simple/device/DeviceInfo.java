@@ -16,13 +16,13 @@ public final class DeviceInfo
     {
     }
 
-    // Caches the display size after the first successful lookup.
+    // Caches the display size after the first successful lookup, until the orientation changes.
     @SuppressLint("NewApi")
     public static int[] getScreenSize(Activity activity)
     {
         int i;
         int j;
-        if(screenSize[0] > 0 && screenSize[1] > 0)
+        if(screenSize[0] > 0 && screenSize[1] > 0 && screenSize[0] > screenSize[1] == isLandscape(activity))
             return screenSize;
         boolean flag;
         if(android.os.Build.VERSION.SDK_INT >= 13)

@@ -51,6 +51,7 @@ public final class BitmapCache {
                     BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(path, false);
                     int width = decoder.getWidth();
                     int height = decoder.getHeight();
+                    decoder.recycle();
                     scale = (((float)width)) / (((float)reqWidth));
                     float heightScale = height / (((float)reqHeight));
                     // use the smaller of the two ratios as sample size
@@ -234,7 +235,8 @@ public final class BitmapCache {
             request.getCacheTag();
             if(view != null && context != null) {
                 int key = new StringBuilder("res:").append(resId).toString().hashCode();
-                Bitmap cached = ((Bitmap)((SoftReference)BitmapCache.cache.get(key)).get());
+                Bitmap cached = BitmapCache.cache.get(key) == null ? null
+                        : ((Bitmap)((SoftReference)BitmapCache.cache.get(key)).get());
                 if(cached == null) {
                     BitmapCache.cache.remove(key);
                     Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), resId);

@@ -41,6 +41,7 @@ final class DecodeCallback extends ImageCallback {
                                             data.length, false);
                                     int width = decoder.getWidth();
                                     int height = decoder.getHeight();
+                                    decoder.recycle();
                                     scale = (((float)width)) / (((float)request.getWidth()));
                                     float heightScale = (((float)height)) / (((float)request.getHeight()));
                                     // use the smaller of the two ratios as sample size
@@ -80,9 +81,9 @@ final class DecodeCallback extends ImageCallback {
 
                                     try {
                                         file.createNewFile();
-                                        FileOutputStream stream = new FileOutputStream(file);
-                                        stream.write(pngBytes);
-                                        stream.close();
+                                        try(FileOutputStream stream = new FileOutputStream(file)) {
+                                            stream.write(pngBytes);
+                                        }
                                     }
                                     catch(IOException e) {
                                         e.printStackTrace();
@@ -97,9 +98,9 @@ final class DecodeCallback extends ImageCallback {
 
                                     try {
                                         file.createNewFile();
-                                        FileOutputStream stream = new FileOutputStream(file);
-                                        stream.write(data);
-                                        stream.close();
+                                        try(FileOutputStream stream = new FileOutputStream(file)) {
+                                            stream.write(data);
+                                        }
                                     }
                                     catch(IOException e) {
                                         e.printStackTrace();

@@ -27,9 +27,9 @@ final class FileSaveCallback extends ImageCallback {
 
             try {
                 file.createNewFile();
-                FileOutputStream stream = new FileOutputStream(file);
-                stream.write(data);
-                stream.close();
+                try(FileOutputStream stream = new FileOutputStream(file)) {
+                    stream.write(data);
+                }
             }
             catch(IOException e) {
                 e.printStackTrace();
