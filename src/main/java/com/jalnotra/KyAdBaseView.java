@@ -227,6 +227,14 @@ public abstract class KyAdBaseView extends RelativeLayout {
 			new Thread(task).start();
 	}
 
+	/** A touch on an image ad: reports the click, opens the ad and tells the listener. */
+	protected final void clickImageAd(MotionEvent event, AdRequest request, ScheduledExecutorService scheduler, OnAdListener listener) {
+		reportClick(event, request, adsBean, retAdBean, scheduler);
+		clickEvent(getContext(), adsBean, adsBean.getIconUrl());
+		if (listener != null)
+			listener.onAdClicked(this);
+	}
+
 	/** Opens url in the SDK's landing page. */
 	public static void clickEvent(Context context, AdsBean adsBean, String url) {
 		Intent intent = new Intent(context, AdviewWebView.class);

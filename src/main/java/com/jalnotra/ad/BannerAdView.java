@@ -70,12 +70,8 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
 	/** A touch on the image banner reports the click and opens the ad. */
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP) {
-			reportClick(event, applyAdBean, adsBean, retAdBean, scheduler);
-			clickEvent(getContext(), adsBean, adsBean.getIconUrl());
-			if (bannerAdListener != null)
-				bannerAdListener.onAdClicked(this);
-		}
+		if (event.getAction() == MotionEvent.ACTION_UP)
+			clickImageAd(event, applyAdBean, scheduler, bannerAdListener);
 		return true;
 	}
 }

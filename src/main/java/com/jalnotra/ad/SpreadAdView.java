@@ -111,10 +111,7 @@ public class SpreadAdView extends KyAdBaseView implements View.OnTouchListener {
 		if (view.getId() == 70008) {
 			handler.sendEmptyMessage(6);
 		} else {
-			reportClick(event, applyAdBean, adsBean, retAdBean, scheduler);
-			clickEvent(getContext(), adsBean, adsBean.getIconUrl());
-			if (spreadAdListener != null)
-				spreadAdListener.onAdClicked(this);
+			clickImageAd(event, applyAdBean, scheduler, spreadAdListener);
 		}
 		return true;
 	}
