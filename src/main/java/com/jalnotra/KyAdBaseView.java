@@ -129,7 +129,7 @@ public abstract class KyAdBaseView extends RelativeLayout {
 
 	/** Runs an answer kept from an earlier request while it is younger than 3 seconds. */
 	public final boolean initCacheView() {
-		SharedPreferences instlInfo = getContext().getSharedPreferences("sp_instl_info", 0);
+		SharedPreferences instlInfo = getContext().getSharedPreferences("sp_instl_info", Context.MODE_PRIVATE);
 		String data = instlInfo.getString("sp_cacheData", null);
 		if (data == null || System.currentTimeMillis() / 1000L - instlInfo.getLong("sp_cacheTime", 0L) >= 3)
 			return false;
@@ -187,7 +187,7 @@ public abstract class KyAdBaseView extends RelativeLayout {
 				if (url != null) {
 					data = new String(NetworkUtils.download(url), "UTF-8");
 					if (type == 1)
-						AdWebView.AdWebViewBase.putPreference(getContext().getSharedPreferences("sp_instl_info", 0), "sp_cacheData", data);
+						AdWebView.AdWebViewBase.putPreference(getContext().getSharedPreferences("sp_instl_info", Context.MODE_PRIVATE), "sp_cacheData", data);
 				}
 				boolean hasAd = parseAd(data);
 				message.obj = retAdBean.getMessage();

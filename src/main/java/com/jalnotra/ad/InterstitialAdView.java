@@ -86,7 +86,7 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
       this.adType = adType;
       this.closeable = closeable;
       this.calcAdSize();
-      SharedPreferences instlInfo = getContext().getSharedPreferences("sp_instl_info", 0);
+      SharedPreferences instlInfo = getContext().getSharedPreferences("sp_instl_info", Context.MODE_PRIVATE);
       long cacheTime = instlInfo.getLong("sp_cacheTime", 0L);
       long now = System.currentTimeMillis();
       String cacheData;
@@ -155,7 +155,7 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
       // The context is cast to Activity, so building this view from a non-Activity context throws
       // ClassCastException.
       this.applyAdBean.setDensity(Double.valueOf(NetworkUtils.getDensity((Activity) getContext())));
-      SharedPreferences devInfo = getContext().getSharedPreferences("sp_dev_info", 0);
+      SharedPreferences devInfo = getContext().getSharedPreferences("sp_dev_info", Context.MODE_PRIVATE);
       this.applyAdBean.setHtml5(Integer.valueOf(devInfo.getInt("html5", 0)));
       // On a new instance the field is still null, so a fresh single-thread pool is always created
       // here.
@@ -224,7 +224,7 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 	      public final boolean onTouch(View view, MotionEvent event) {
 	         try {
 	        	 switch(event.getAction()) {
-		         case 1:
+		         case MotionEvent.ACTION_UP:
 		            switch(view.getId()) {
 		            case 20001:
 		            case 20005:
@@ -247,7 +247,7 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 		                      Bundle bundle = new Bundle();
 		                      bundle.putString("adviewurl", this.adsBean.getIconUrl());
 		                      intent.putExtras(bundle);
-		                      intent.setFlags(268435456);
+		                      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		                      ((Activity) owner.getContext()).startActivity(intent);
 		                      break;
 		                }
@@ -409,7 +409,7 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 			    default:
 			       if(this.adsBean.getLandingUrl() != null && !this.adsBean.getLandingUrl().trim().equals("")) {
 			    	   String[] names = this.adsBean.getLandingUrl().split(",");
-					   SharedPreferences bitmapCache = this.getContext().getSharedPreferences("sp_bitmap_local", 0);
+					   SharedPreferences bitmapCache = this.getContext().getSharedPreferences("sp_bitmap_local", Context.MODE_PRIVATE);
 					   this.bitmapPath = bitmapCache.getString(names[0], (String)null);
 			    	   // A cached path is reused only if the file still exists; a deleted file
 			    	   // causes a fresh download.
@@ -432,7 +432,7 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 			    case 2:
 			       if(this.adsBean.getTrackingUrl() != null && !this.adsBean.getTrackingUrl().trim().equals("")) {
 			    	   String[] names = this.adsBean.getTrackingUrl().split(",");
-					   SharedPreferences bitmapCache = getContext().getSharedPreferences("sp_bitmap_local", 0);
+					   SharedPreferences bitmapCache = getContext().getSharedPreferences("sp_bitmap_local", Context.MODE_PRIVATE);
 					   this.bitmapPath = bitmapCache.getString(names[0], (String)null);
 					   if(this.bitmapPath != null && this.bitmapPath.length() > 0 && new File(this.bitmapPath).exists()) {
 						   return true;
@@ -508,9 +508,9 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // Key code 4 is consumed by returning false without reaching super; all other keys go to the
-      // base class.
-      return keyCode == 4?false:super.onKeyDown(keyCode, event);
+      // The back key is consumed by returning false without reaching super; all other keys go to
+      // the base class.
+      return keyCode == KeyEvent.KEYCODE_BACK?false:super.onKeyDown(keyCode, event);
    }
 
    /**

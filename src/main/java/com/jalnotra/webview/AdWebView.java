@@ -167,7 +167,7 @@ public final class AdWebView extends WebView {
 					editor.putString(key, ((String) value));
 				else if (value instanceof Set<?>) {
 					//2.3不支持HashSet
-					if (Build.VERSION.SDK_INT >= 11)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						editor.putStringSet(key, (Set<String>) value);
 				} else
 					return save;

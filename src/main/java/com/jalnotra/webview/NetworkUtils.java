@@ -1,5 +1,6 @@
 package com.jalnotra.webview;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -115,7 +116,7 @@ public final class NetworkUtils {
 
 	/** The phone's id with READ_PHONE_STATE, else ANDROID_ID. */
 	public static String getDeviceId(Context context) {
-		if (context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+		if (context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			try {
 				String id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 				if (id != null)

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.kyview.AdViewStream;
 import com.kyview.interfaces.AdViewInterface;
@@ -13,7 +14,7 @@ import com.selritra.adsdk.simple.event.EventReporter;
 import com.selritra.adsdk.simple.runtime.RT;
 
 public final class BubbleAdManager
-    implements android.view.View.OnClickListener, AdViewInterface
+    implements View.OnClickListener, AdViewInterface
 {
 
     public static boolean bottom = false;
@@ -43,8 +44,8 @@ public final class BubbleAdManager
         if(view.getId() == R.id.mf_close_button)
         {
             int i = 5;
-            view.setVisibility(8);
-            bubbleAdView.setVisibility(8);
+            view.setVisibility(View.GONE);
+            bubbleAdView.setVisibility(View.GONE);
             // Re-show after the configured number of minutes, 5 by default.
             if(RT.reshowBannerTime != null && !RT.reshowBannerTime.equals("0"))
                 i = Integer.parseInt(RT.reshowBannerTime);
@@ -72,21 +73,21 @@ public final class BubbleAdManager
     public final void show(boolean flag)
     {
         bottom = flag;
-        layoutParams = new android.view.ViewGroup.LayoutParams(-1, -2);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bubbleView = RT.activity.getLayoutInflater().inflate(R.layout.mf_bubble, null);
         bubbleAdView = (AdViewStream)bubbleView.findViewById(R.id.adview_ayout);
         closeButton = (ImageView)bubbleView.findViewById(R.id.mf_close_button);
         closeButton.setOnClickListener(this);
         if(RT.showCloseBtn.equals("0"))
-            closeButton.setVisibility(8);
-        android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams)bubbleAdView.getLayoutParams();
+            closeButton.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)bubbleAdView.getLayoutParams();
         if(!flag)
-            layoutparams.addRule(12);
+            layoutparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         else
-            layoutparams.addRule(10);
+            layoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         bubbleAdView.setLayoutParams(layoutparams);
         bubbleAdView.setAdViewInterface(this);
-        bubbleAdView.setVisibility(0);
+        bubbleAdView.setVisibility(View.VISIBLE);
         handler.sendEmptyMessageDelayed(1, 10000L);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.selritra.adsdk.simple.R;
 import com.selritra.adsdk.simple.event.AdEventType;
@@ -44,21 +45,21 @@ public final class OwnBannerManager
         if(view.getId() == R.id.mf_own_baner_image)
         {
             EventReporter.report(AdEventType.ClickSelritraBannerAD);
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(RT.bannerUrl));
-            intent.setFlags(0x10000000);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(RT.bannerUrl));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             RT.activity.getApplicationContext().startActivity(intent);
         } else
         if(view.getId() == R.id.mf_ownbanner_close_button)
         {
-            view.setVisibility(8);
-            bannerImage.setVisibility(8);
+            view.setVisibility(View.GONE);
+            bannerImage.setVisibility(View.GONE);
         }
     }
 
     public final void show(boolean flag, String s)
     {
         int screenSize[] = DeviceInfo.getScreenSize(RT.activity);
-        layoutParams = new android.view.ViewGroup.LayoutParams(-1, -2);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bannerView = RT.activity.getLayoutInflater().inflate(R.layout.mf_own_banner, null);
         bannerImage = (ImageView)bannerView.findViewById(R.id.mf_own_baner_image);
         imageParams = bannerImage.getLayoutParams();
@@ -66,7 +67,7 @@ public final class OwnBannerManager
         ImageRequest imagerequest;
         if(!DeviceInfo.isLandscape(RT.activity))
         {
-            imageParams.width = -1;
+            imageParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else
         {
             // In landscape the banner is as wide as the short side of the screen.
@@ -76,12 +77,12 @@ public final class OwnBannerManager
         closeButton = (ImageView)bannerView.findViewById(R.id.mf_ownbanner_close_button);
         closeButton.setOnClickListener(this);
         if(RT.showCloseBtn.equals("0"))
-            closeButton.setVisibility(8);
-        android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams)bannerImage.getLayoutParams();
+            closeButton.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)bannerImage.getLayoutParams();
         if(!flag)
-            layoutparams.addRule(12);
+            layoutparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         else
-            layoutparams.addRule(10);
+            layoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         bannerImage.setLayoutParams(layoutparams);
         bannerImage.setOnClickListener(this);
         imagerequest = new ImageRequest(s);

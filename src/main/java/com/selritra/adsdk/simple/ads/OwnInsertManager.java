@@ -41,9 +41,9 @@ public final class OwnInsertManager
 
     public final boolean hide()
     {
-        if(contentLayout != null && contentLayout.getVisibility() == 0)
+        if(contentLayout != null && contentLayout.getVisibility() == View.VISIBLE)
         {
-            contentLayout.setVisibility(8);
+            contentLayout.setVisibility(View.GONE);
             isShowing = false;
             return true;
         } else
@@ -60,13 +60,13 @@ public final class OwnInsertManager
             if(view.getId() == R.id.mf_inset_image)
             {
                 EventReporter.report(AdEventType.ClickSelritraScreenAD);
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(RT.screenUrl));
-                intent.setFlags(0x10000000);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(RT.screenUrl));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 RT.activity.getApplicationContext().startActivity(intent);
             } else
             if(view.getId() == R.id.mf_close_btn)
             {
-                contentLayout.setVisibility(8);
+                contentLayout.setVisibility(View.GONE);
                 isShowing = false;
             }
         }
@@ -78,7 +78,7 @@ public final class OwnInsertManager
 
     public final void show(String s)
     {
-        layoutParams = new android.view.ViewGroup.LayoutParams(-1, -1);
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         insertView = RT.activity.getLayoutInflater().inflate(R.layout.mf_own_insert, null);
         contentLayout = (RelativeLayout)insertView.findViewById(R.id.mf_own_insert_content);
         insertImage = (ImageView)insertView.findViewById(R.id.mf_inset_image);

@@ -1,8 +1,11 @@
 package com.selritra.adsdk.simple.device;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.telephony.TelephonyManager;
 
@@ -25,7 +28,7 @@ public final class DeviceInfo
         if(screenSize[0] > 0 && screenSize[1] > 0 && screenSize[0] > screenSize[1] == isLandscape(activity))
             return screenSize;
         boolean flag;
-        if(android.os.Build.VERSION.SDK_INT >= 13)
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2)
             flag = true;
         else
             flag = false;
@@ -48,9 +51,9 @@ public final class DeviceInfo
     public static boolean isLandscape(Context context)
     {
         boolean flag;
-        if(context.getResources().getConfiguration().orientation == 2)
+        if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             flag = true;
-        else if(context.getResources().getConfiguration().orientation == 1)
+        else if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             flag = false;
         else
             flag = false;
@@ -66,10 +69,10 @@ public final class DeviceInfo
         String s1;
         try
         {
-            telephonymanager = (TelephonyManager)context.getApplicationContext().getSystemService("phone");
+            telephonymanager = (TelephonyManager)context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             s = null;
             s1 = null;
-            boolean flag = context.getApplicationContext().checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0;
+            boolean flag = context.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
             if(flag)
             {
                 String s2 = telephonymanager.getDeviceId();
