@@ -3,7 +3,6 @@ package com.jalnotra.ad;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.jalnotra.interfaces.AdEventListener;
 import com.jalnotra.model.AdRequest;
 import com.jalnotra.model.AdResult;
 import com.jalnotra.model.AdsBean;
@@ -22,9 +21,5 @@ final class BannerClickHandler extends AdWebView.AdWebViewBase{
 		super.reportClick(event);
 		if ( bAdView.bannerAdListener != null ) 
 			bAdView.bannerAdListener.onAdClicked(bAdView);
-		if ( bAdView.onAdViewListener != null ) {
-			// no callback is dispatched to this listener
-			AdEventListener listener = bAdView.onAdViewListener;
-		}
 	}
 }

@@ -28,7 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.jalnotra.KyAdBaseView;
-import com.jalnotra.interfaces.AdEventListener;
 import com.jalnotra.interfaces.OnAdListener;
 import com.jalnotra.model.AdRequest;
 import com.jalnotra.model.AdsBean;
@@ -73,15 +72,9 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
    
    public InterstitialAdView(Context context, String key, int adType, int displayMode, boolean closeable) {
       super(context);
-      String tag = NetworkUtils.TAG;
       this.cacheSeconds = 3;
-      this.key = null;
-      this.adType = 998;
-      this.adLayout = null;
-      this.adDialog = null;
       this.loadState = -1;
       this.adSize = 4;
-      this.closeable = true;
       this.key = key;
       this.adType = adType;
       this.closeable = closeable;
@@ -97,22 +90,20 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
          // The timestamp is refreshed only when the cache is stale, in seconds. With a stored 100
          // and now at 102 s, 2 < 3 and the cached data is reused; at 103 s the time is rewritten
          // and cacheData becomes null, forcing a fresh request.
-         AdWebView.AdWebViewBase.putPreference(instlInfo, "sp_cacheTime", Long.valueOf(now / 1000L));
+         AdWebView.AdWebViewBase.putPreference(instlInfo, "sp_cacheTime", now / 1000L);
          cacheData = null;
       }
       String configUrl = this.getConfigUrl(this.adType);
-      int type = this.adType;
-      boolean isTestMode = InterstitialAdView.isTestMode;
       int[] screenSize = NetworkUtils.getScreenSize(getContext(), false);
       long requestTime = System.currentTimeMillis();
       String[] location = NetworkUtils.getLocation(getContext());
       this.applyAdBean = new AdRequest();
       this.applyAdBean.setAppId(this.key);
-      this.applyAdBean.setSystemFlag(Integer.valueOf(1));
-      this.applyAdBean.setSdkFlag(Integer.valueOf(1));
-      this.applyAdBean.setModeFlag(Integer.valueOf(0));
-      this.applyAdBean.setStatusFlag(Integer.valueOf(0));
-      this.applyAdBean.setVersionCode(Integer.valueOf(NetworkUtils.VERSION_CODE));
+      this.applyAdBean.setSystemFlag(1);
+      this.applyAdBean.setSdkFlag(1);
+      this.applyAdBean.setModeFlag(0);
+      this.applyAdBean.setStatusFlag(0);
+      this.applyAdBean.setVersionCode(NetworkUtils.VERSION_CODE);
       this.applyAdBean.setAppName(NetworkUtils.getAppName(getContext()));
       this.applyAdBean.setPackageName(getContext().getPackageName());
       this.applyAdBean.setAppVersion(NetworkUtils.getAppVersion(getContext()));
@@ -120,18 +111,18 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
       this.applyAdBean.setTimestamp(String.valueOf(requestTime / 1000L));
       // Only codes 997, 998 and 996 map to ad types 0, 1 and 2; any other adType leaves the ad
       // type unset on the request.
-      if(type == 997) {
-         this.applyAdBean.setAdType(Integer.valueOf(0));
-      } else if(type == 998) {
-         this.applyAdBean.setAdType(Integer.valueOf(1));
-      } else if(type == 996) {
-         this.applyAdBean.setAdType(Integer.valueOf(2));
+      if(this.adType == 997) {
+         this.applyAdBean.setAdType(0);
+      } else if(this.adType == 998) {
+         this.applyAdBean.setAdType(1);
+      } else if(this.adType == 996) {
+         this.applyAdBean.setAdType(2);
       }
       this.applyAdBean.setOsVersion(NetworkUtils.getOsVersion());
       this.applyAdBean.setDeviceModelName(NetworkUtils.getDeviceModel());
-      this.applyAdBean.setSource(Integer.valueOf(27));
+      this.applyAdBean.setSource(27);
       this.applyAdBean.setNetType(NetworkUtils.getNetType(getContext()));
-      this.applyAdBean.setScreenOrientation(Integer.valueOf(NetworkUtils.getOrientation(getContext())));
+      this.applyAdBean.setScreenOrientation(NetworkUtils.getOrientation(getContext()));
       // Coordinates are URL-encoded; when no location is available both fields become empty
       // strings rather than null.
       if(location != null) {
@@ -141,22 +132,22 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
          this.applyAdBean.setLocationLat("");
          this.applyAdBean.setLocationLon("");
       }
-      this.applyAdBean.setGpsState(Integer.valueOf(0));
-      this.applyAdBean.setAdWidth(Integer.valueOf(this.adWidth));
-      this.applyAdBean.setAdHeight(Integer.valueOf(this.adHeight));
-      this.applyAdBean.setAdSize(new StringBuilder(String.valueOf(this.adWidth)).append("x").append(this.adHeight).toString());
+      this.applyAdBean.setGpsState(0);
+      this.applyAdBean.setAdWidth(this.adWidth);
+      this.applyAdBean.setAdHeight(this.adHeight);
+      this.applyAdBean.setAdSize(this.adWidth + "x" + this.adHeight);
       // The token is computed here, before screen size, the final GPS state, user agent, carrier,
       // density and html5 are set, so those values are not in the bean when it is made.
       this.applyAdBean.setToken(KyAdBaseView.makeBIDMd5Token(this.applyAdBean));
-      this.applyAdBean.setScreenSize(new StringBuilder(String.valueOf(screenSize[0])).append("x").append(screenSize[1]).toString());
+      this.applyAdBean.setScreenSize(screenSize[0] + "x" + screenSize[1]);
       this.applyAdBean.setGpsState(NetworkUtils.getGpsState(getContext()));
       this.applyAdBean.setUserAgent(userAgent);
       this.applyAdBean.setCarrierName(NetworkUtils.getCarrierName(getContext()) == null ? "" : NetworkUtils.getCarrierName(getContext()));
       // The context is cast to Activity, so building this view from a non-Activity context throws
       // ClassCastException.
-      this.applyAdBean.setDensity(Double.valueOf(NetworkUtils.getDensity((Activity) getContext())));
+      this.applyAdBean.setDensity(NetworkUtils.getDensity((Activity) getContext()));
       SharedPreferences devInfo = getContext().getSharedPreferences("sp_dev_info", Context.MODE_PRIVATE);
-      this.applyAdBean.setHtml5(Integer.valueOf(devInfo.getInt("html5", 0)));
+      this.applyAdBean.setHtml5(devInfo.getInt("html5", 0));
       // On a new instance the field is still null, so a fresh single-thread pool is always created
       // here.
       if(scheduler == null || scheduler.isTerminated()) {
@@ -167,8 +158,8 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
       if(cacheData != null && cacheData.trim().length() != 0) {
          scheduler.execute(new KyAdBaseView.AdRequestTask(cacheData, 1));
       } else {
-         AdRequest request;
-         scheduler.execute(new KyAdBaseView.AdRequestTask("bi=" + (request = this.applyAdBean).getImei() + "&an="
+         AdRequest request = this.applyAdBean;
+         scheduler.execute(new KyAdBaseView.AdRequestTask("bi=" + request.getImei() + "&an="
         			+ request.getAppName() + "&aid=" + request.getAppId() + "&sv="
         			+ request.getScreenDpi() + "&cv=" + request.getOrientation() + "&sy="
         			+ request.getPlatform() + "&st=" + request.getOsType() + "&as="
@@ -187,7 +178,6 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
       // When a cached ad is available it is rendered at once from a copy, so later changes to
       // adsBean do not touch this layout.
       if(this.initCacheView()) {
-         AdsBean cachedBean = this.adsBean;
          this.renderAd(AdsBean.copy(this.adsBean));
       }
    }
@@ -202,9 +192,6 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 			if(instlAdListener != null) {
 				instlAdListener.onAdClicked(this);
 			}
-      		if(this.onAdInstlListener != null) {
-         		AdEventListener listener = this.onAdInstlListener;
-    	  	}
 			reportClick(event, applyAdBean, adsBean, retAdBean, this.scheduler);
       }
    }
@@ -213,7 +200,6 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
     * field changes later.
     */
    public final class AdTouchListener implements View.OnTouchListener {
-	      private InterstitialAdView owner = InterstitialAdView.this;
 	      private AdsBean adsBean = null;
 
 	      public AdTouchListener(AdsBean adsBean) {
@@ -235,20 +221,20 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 		                // AdviewWebView.
 		                switch(this.adsBean.getTemplateId()) {
 		                   case 2:
-		                      Intent serviceIntent = new Intent((Activity) owner.getContext(), DownloadService.class);
+		                      Intent serviceIntent = new Intent(getContext(), DownloadService.class);
 		                      serviceIntent.putExtra("adview_url", this.adsBean.getIconUrl());
 		                      serviceIntent.putExtra("package", this.adsBean.getSkipText());
 		                      serviceIntent.putExtra("appicon", this.adsBean.getCloseText());
 		                      serviceIntent.putExtra("appname", this.adsBean.getButtonText());
-		                      ((Activity) owner.getContext()).startService(serviceIntent);
+		                      getContext().startService(serviceIntent);
 		                      break;
 		                   default:
-		                      Intent intent = new Intent((Activity) owner.getContext(), AdviewWebView.class);
+		                      Intent intent = new Intent(getContext(), AdviewWebView.class);
 		                      Bundle bundle = new Bundle();
 		                      bundle.putString("adviewurl", this.adsBean.getIconUrl());
 		                      intent.putExtras(bundle);
 		                      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		                      ((Activity) owner.getContext()).startActivity(intent);
+		                      getContext().startActivity(intent);
 		                      break;
 		                }
 		                // The dialog is cancelled after the click, so its cancel listener runs
@@ -286,7 +272,7 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
     */
    public final void clickAd() {
       try {
-         handleClick((MotionEvent)null);
+         handleClick(null);
          this.clickEvent(this.getContext(), this.adsBean, this.adsBean.getIconUrl());
       } catch (Exception e) {
       }
@@ -346,11 +332,11 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 			   switch(adsBean.getDisplayType()) {
 				   default:
 					   if(this.bitmapPath != null) {
-						   realHtml = new String(AdWebView.htmlTemplate);
+						   realHtml = AdWebView.htmlTemplate;
 						   this.imageWebView = layoutBuilder.getImageWebView();
 						   realHtml = realHtml.replace("image_path", this.bitmapPath.substring(this.bitmapPath.lastIndexOf("/") + 1, this.bitmapPath.length()))
-						   .replace("bitmap_width", new StringBuilder(String.valueOf(this.adWidth)).toString());
-						   realHtml = realHtml.replace("bitmap_height", new StringBuilder(String.valueOf(this.adHeight)).toString());
+						   .replace("bitmap_width", String.valueOf(this.adWidth));
+						   realHtml = realHtml.replace("bitmap_height", String.valueOf(this.adHeight));
 						   this.imageWebView.loadDataWithBaseURL("file://" + this.bitmapPath.substring(0, this.bitmapPath.lastIndexOf("/") + 1), realHtml, "text/html", "UTF-8", "");
 						   this.imageWebView.setOnTouchListener(new AdTouchListener(adsBean));
 					   }
@@ -379,7 +365,6 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
     */
    public final boolean showAdDialog() {
       boolean shown = false;
-      getContext();
       Context context = getContext();
       try {
     	  if(this.adDialog == null || !this.adDialog.isShowing()) {
@@ -410,15 +395,14 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 			       if(this.adsBean.getLandingUrl() != null && !this.adsBean.getLandingUrl().trim().equals("")) {
 			    	   String[] names = this.adsBean.getLandingUrl().split(",");
 					   SharedPreferences bitmapCache = this.getContext().getSharedPreferences("sp_bitmap_local", Context.MODE_PRIVATE);
-					   this.bitmapPath = bitmapCache.getString(names[0], (String)null);
+					   this.bitmapPath = bitmapCache.getString(names[0], null);
 			    	   // A cached path is reused only if the file still exists; a deleted file
 			    	   // causes a fresh download.
 			    	   if(this.bitmapPath != null && this.bitmapPath.length() > 0 && new File(this.bitmapPath).exists()) {
 						   return true;
 					   }
-					   this.bitmapPath = (String) NetworkUtils.downloadFile(this.getContext(),
-										   new StringBuilder(String.valueOf(this.adsBean.getDetailUrl()))
-										   .append(names[0]).toString(), 1);
+					   this.bitmapPath = NetworkUtils.downloadFile(this.getContext(),
+										   this.adsBean.getDetailUrl() + names[0], 1);
 					   if(this.bitmapPath != null) {
 						   SharedPreferences.Editor editor = bitmapCache.edit();
 						   editor.putString(names[0], this.bitmapPath);
@@ -433,11 +417,11 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 			       if(this.adsBean.getTrackingUrl() != null && !this.adsBean.getTrackingUrl().trim().equals("")) {
 			    	   String[] names = this.adsBean.getTrackingUrl().split(",");
 					   SharedPreferences bitmapCache = getContext().getSharedPreferences("sp_bitmap_local", Context.MODE_PRIVATE);
-					   this.bitmapPath = bitmapCache.getString(names[0], (String)null);
+					   this.bitmapPath = bitmapCache.getString(names[0], null);
 					   if(this.bitmapPath != null && this.bitmapPath.length() > 0 && new File(this.bitmapPath).exists()) {
 						   return true;
 					   }
-					   this.bitmapPath = (String) NetworkUtils.downloadFile(getContext(), new StringBuilder(String.valueOf(this.adsBean.getDetailUrl())).append(names[0]).toString(), 1);
+					   this.bitmapPath = NetworkUtils.downloadFile(getContext(), this.adsBean.getDetailUrl() + names[0], 1);
 					   if(this.bitmapPath != null) {
 						   SharedPreferences.Editor editor = bitmapCache.edit();
 						   editor.putString(names[0], this.bitmapPath);
@@ -471,9 +455,6 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 	           case 3:
 	           case 4:
 	           case 5:
-	        	  if(this.onAdInstlListener != null) {
-	                 AdEventListener listener = this.onAdInstlListener;
-	              }
 				  if(instlAdListener != null) {
 					  instlAdListener.onReceivedAd(this);
 				  }
@@ -495,9 +476,6 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 			} finally {
 				if(instlAdListener != null) {
 					instlAdListener.onConnectFailed(this, errorMessage);
-				}
-				if(this.onAdInstlListener != null) {
-					AdEventListener listener = this.onAdInstlListener;
 				}
          }
 			break;
@@ -523,7 +501,6 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
    @Override
    public void onReceivedAd(KyAdBaseView view) {
       try {
-         AdsBean receivedBean = this.adsBean;
          this.renderAd(AdsBean.copy(this.adsBean));
       } catch (Exception e) {
          e.printStackTrace();
@@ -549,7 +526,6 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
     public void onAdClose(KyAdBaseView view) {
        // Clearing the listener means later events from this view no longer reach it.
        if(this.onAdInstlListener != null) {
-    	   AdEventListener listener = this.onAdInstlListener;
     	   this.onAdInstlListener = null;
        }
     }

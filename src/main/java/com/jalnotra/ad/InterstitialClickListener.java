@@ -7,7 +7,6 @@ package com.jalnotra.ad;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.jalnotra.interfaces.AdEventListener;
 import com.jalnotra.model.AdRequest;
 import com.jalnotra.model.AdResult;
 import com.jalnotra.model.AdsBean;
@@ -30,10 +29,6 @@ final class InterstitialClickListener extends AdWebView.AdWebViewBase {
 	   super.reportClick(event);
 	   if(this.owner.instlAdListener != null) {
 		   this.owner.instlAdListener.onAdClicked(this.owner);
-	   }
-	   if(this.owner.onAdInstlListener != null) {
-		   AdEventListener listener = this.owner.onAdInstlListener;
-		   InterstitialAdView view = this.owner;
 	   }
    }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnotra.interfaces.AdEventListener;
 import com.jalnotra.webview.AdWebView;
 
 final class SpreadAdHandler extends Handler{
@@ -76,10 +75,6 @@ final class SpreadAdHandler extends Handler{
 					|| ((AdWebView) spreadAdView.adLayout.findViewById(70007) != null
 					&& ((AdWebView) spreadAdView.adLayout.findViewById(70007)).isShown())
 					) {
-				if ( spreadAdView.onAdSpreadListener != null ) {
-					// no callback is dispatched to this listener
-					AdEventListener listener = spreadAdView.onAdSpreadListener;
-				}
 				if ( spreadAdView.spreadAdListener != null ) 
 					spreadAdView.spreadAdListener.onDisplayed(spreadAdView);
 				SpreadAdView.reportImpression(spreadAdView.adsBean, spreadAdView.retAdBean, spreadAdView.applyAdBean,spreadAdView.scheduler);
@@ -88,10 +83,6 @@ final class SpreadAdHandler extends Handler{
 			break;
 		case 2:
 			spreadAdView.handler.removeMessages(3);
-			if ( spreadAdView.onAdSpreadListener != null ){
-				// no callback is dispatched to this listener
-				AdEventListener listener = spreadAdView.onAdSpreadListener;
-			}
 			if ( spreadAdView.spreadAdListener != null ) 
 				spreadAdView.spreadAdListener.onAdClose(spreadAdView);
 			spreadAdView.onAdSpreadListener = null;
@@ -100,10 +91,6 @@ final class SpreadAdHandler extends Handler{
 		case 6:
 			spreadAdView.handler.removeMessages(3);
 			spreadAdView.handler.removeMessages(2);
-			if ( spreadAdView.onAdSpreadListener != null ){
-				// no callback is dispatched to this listener
-				AdEventListener listener = spreadAdView.onAdSpreadListener;
-			}
 			if ( spreadAdView.spreadAdListener != null ) 
 				spreadAdView.spreadAdListener.onAdClosedByUser(spreadAdView);
 			spreadAdView.onAdSpreadListener = null;
@@ -114,10 +101,6 @@ final class SpreadAdHandler extends Handler{
 			spreadAdView.handler.removeMessages(2);
 			if ( spreadAdView.spreadAdListener != null ) 
 				spreadAdView.spreadAdListener.onConnectFailed(spreadAdView, "failed");
-			if ( spreadAdView.onAdSpreadListener != null ){
-				// no callback is dispatched to this listener
-				AdEventListener listener = spreadAdView.onAdSpreadListener;
-			}
 			spreadAdView.onAdSpreadListener = null;
 			spreadAdView.spreadAdListener = null;
 			break;
@@ -148,13 +131,6 @@ final class SpreadAdHandler extends Handler{
 				if ( spreadAdView.spreadAdListener != null )
 					spreadAdView.spreadAdListener.onAdNotifyCustomCallback((RelativeLayout) spreadAdView.adLayout.findViewById(70009),
 							spreadAdView.adsBean.getCloseCode(),spreadAdView.adsBean.getDisplaySeconds());
-				if ( spreadAdView.onAdSpreadListener != null ) {
-					// no callback is dispatched to this listener
-					AdEventListener listener = spreadAdView.onAdSpreadListener;
-					spreadAdView.adLayout.findViewById(70009);
-					spreadAdView.adsBean.getCloseCode();
-					spreadAdView.adsBean.getDisplaySeconds();
-				}
 				break;
 			default:
 				break;
