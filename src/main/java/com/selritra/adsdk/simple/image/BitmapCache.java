@@ -52,8 +52,8 @@ public final class BitmapCache {
                     int width = decoder.getWidth();
                     int height = decoder.getHeight();
                     decoder.recycle();
-                    scale = (((float)width)) / (((float)reqWidth));
-                    float heightScale = height / (((float)reqHeight));
+                    scale = (float) width / reqWidth;
+                    float heightScale = height / (float) reqHeight;
                     // use the smaller of the two ratios as sample size
                     if(scale > heightScale) {
                         scale = heightScale;
@@ -66,7 +66,7 @@ public final class BitmapCache {
 
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = (((int)scale));
+                options.inSampleSize = (int) scale;
                 bitmap = BitmapFactory.decodeFile(path, options);
             }
             catch(Throwable e) {
@@ -98,17 +98,17 @@ public final class BitmapCache {
         float side;
         int outWidth;
         if(width <= height) {
-            radius = (((float)(width / 2)));
-            side = (((float)width));
+            radius = (float) (width / 2);
+            side = width;
             srcRight = side;
             height = width;
             outWidth = width;
             srcLeft = 0;
         }
         else {
-            radius = (((float)(height / 2)));
-            srcLeft = (((float)((width - height) / 2)));
-            side = (((float)height));
+            radius = (float) (height / 2);
+            srcLeft = (float) ((width - height) / 2);
+            side = height;
             outWidth = height;
             srcRight = width - srcLeft;
         }
@@ -117,8 +117,8 @@ public final class BitmapCache {
         Bitmap output = Bitmap.createBitmap(outWidth, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
-        Rect src = new Rect((((int)srcLeft)), 0, (((int)srcRight)), (((int)side)));
-        Rect dst = new Rect(0, 0, (((int)side)), (((int)side)));
+        Rect src = new Rect((int) srcLeft, 0, (int) srcRight, (int) side);
+        Rect dst = new Rect(0, 0, (int) side, (int) side);
         RectF dstF = new RectF(dst);
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
@@ -142,10 +142,10 @@ public final class BitmapCache {
     private void display(String url, int width, int height, ImageView view, int placeholder, String tag,
                          boolean circle, int mode, AdListener listener) {
         if(url != null && (url.length() != 0) && view != null) {
-            int key = new StringBuilder(String.valueOf(url)).append(width).append(height).toString().hashCode();
+            int key = (url + width + height).hashCode();
             Bitmap bitmap = null;
             if(BitmapCache.cache.get(key) != null) {
-                bitmap = (((Bitmap)((SoftReference)BitmapCache.cache.get(key)).get()));
+                bitmap = (Bitmap) ((SoftReference) BitmapCache.cache.get(key)).get();
             }
 
             if(bitmap != null && (!bitmap.isRecycled())) {
@@ -166,7 +166,7 @@ public final class BitmapCache {
             synchronized(BitmapCache.pendingRequests) {
                 int index = 0;
                 while(index < BitmapCache.pendingRequests.size()) {
-                    if((((PendingRequest)BitmapCache.pendingRequests.get(index)).getView()) == view) {
+                    if(((PendingRequest) BitmapCache.pendingRequests.get(index)).getView() == view) {
                         BitmapCache.pendingRequests.remove(index);
                     }
                     ++index;
@@ -195,7 +195,7 @@ public final class BitmapCache {
                     view.setImageResource(placeholder);
                 }
 
-                if((view instanceof NetImageView)) {
+                if(view instanceof NetImageView) {
                     ((NetImageView)view).setKey(key);
                 }
                 ImageLoader loader = ImageLoader.getInstance();
@@ -232,11 +232,10 @@ public final class BitmapCache {
         if(request.isResource()) {
             int resId = request.getResId();
             Context context = request.getContext();
-            request.getCacheTag();
             if(view != null && context != null) {
-                int key = new StringBuilder("res:").append(resId).toString().hashCode();
+                int key = ("res:" + resId).hashCode();
                 Bitmap cached = BitmapCache.cache.get(key) == null ? null
-                        : ((Bitmap)((SoftReference)BitmapCache.cache.get(key)).get());
+                        : (Bitmap) ((SoftReference) BitmapCache.cache.get(key)).get();
                 if(cached == null) {
                     BitmapCache.cache.remove(key);
                     Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), resId);
@@ -254,7 +253,7 @@ public final class BitmapCache {
             return;
         }
 
-        if((view instanceof NetImageView)) {
+        if(view instanceof NetImageView) {
             ((NetImageView)view).setParam(request);
         }
 
@@ -269,7 +268,6 @@ public final class BitmapCache {
     }
 
     private BitmapCache() {
-        super();
         if(BitmapCache.cache != null) {
             Enumeration refs = BitmapCache.cache.elements();
             while(refs.hasMoreElements()) {

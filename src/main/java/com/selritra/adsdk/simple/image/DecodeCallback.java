@@ -26,13 +26,13 @@ final class DecodeCallback extends ImageCallback {
     @Override
     @TargetApi(10)
     public final boolean onLoaded(byte[] data, int status, int key) {
-        if(status == 0 && data != null && (data instanceof byte[])) {
+        if(status == 0 && data != null) {
             synchronized(BitmapCache.pendingRequests) {
                 for(int index = 0; index < BitmapCache.pendingRequests.size(); ++index) {
                     PendingRequest request = (PendingRequest) BitmapCache.pendingRequests.get(index);
                     if(request.getKey() == key) {
                         Bitmap bitmap;
-                        int reencoded;
+                        boolean reencoded;
                         try {
                             float scale = 1;
                             try {
@@ -42,8 +42,8 @@ final class DecodeCallback extends ImageCallback {
                                     int width = decoder.getWidth();
                                     int height = decoder.getHeight();
                                     decoder.recycle();
-                                    scale = (((float)width)) / (((float)request.getWidth()));
-                                    float heightScale = (((float)height)) / (((float)request.getHeight()));
+                                    scale = (float) width / request.getWidth();
+                                    float heightScale = (float) height / request.getHeight();
                                     // use the smaller of the two ratios as sample size
                                     if(scale > heightScale) {
                                         scale = heightScale;
@@ -55,9 +55,9 @@ final class DecodeCallback extends ImageCallback {
                             }
 
                             BitmapFactory.Options options = new BitmapFactory.Options();
-                            options.inSampleSize = (((int)scale));
+                            options.inSampleSize = (int) scale;
                             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-                            reencoded = 0;
+                            reencoded = false;
                         }
                         catch(Throwable e) {
                             // fall back to decoding at screen size; the result is stored re-encoded as PNG
@@ -65,12 +65,12 @@ final class DecodeCallback extends ImageCallback {
                             int widthPixels = metrics.widthPixels;
                             int heightPixels = metrics.heightPixels;
                             bitmap = BitmapDecoder.decodeBytes(data, new Size(widthPixels, heightPixels), Bitmap.Config.ARGB_8888);
-                            reencoded = 1;
+                            reencoded = true;
                         }
 
                         if(bitmap != null) {
-                            if(data != null && (data instanceof byte[])) {
-                                if(reencoded != 0) {
+                            if(data != null) {
+                                if(reencoded) {
                                     byte[] pngBytes = BitmapCache.toPngBytes(bitmap);
                                     String path = RT.imageDir.concat("/").concat(
                                             Md5Util.md5Hex(Integer.toString(key).getBytes()));
@@ -111,8 +111,6 @@ final class DecodeCallback extends ImageCallback {
                             BitmapCache.cache.put(key, new SoftReference(bitmap));
                             BitmapCache.clearCollected();
                             if(request.getView() != null) {
-                                request.getView();
-                                request.getTag();
                                 if(request.isCircle()) {
                                     bitmap = BitmapCache.toRoundBitmap(bitmap);
                                 }
