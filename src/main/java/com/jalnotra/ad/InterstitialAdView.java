@@ -288,18 +288,17 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
    }
 
    public final void renderAd(AdsBean adsBean) {
-	   // Fallback size: i is height 500 and j is width 600. They are used when a display type 4 ad
-	   // has no HTML, and are passed to calcLayoutSize as width 600, height 500.
-	   int i = 500;
-	   int j = 600;
+	   // Fallback size, 600 wide and 500 high, used when a display type 4 ad has no HTML.
+	   int height = 500;
+	   int width = 600;
 		   try {
 			   AdLayoutBuilder layoutBuilder = new AdLayoutBuilder(this.getContext(),
 			                        this.applyAdBean, adsBean);
 	
 			   if(adsBean.getDisplayType().intValue() == 4) {
 				   if(adsBean.getHtml() != null && adsBean.getHtml().length() > 0) {
-					   i = adsBean.getHeight().intValue();
-					   j = adsBean.getWidth().intValue();
+					   height = adsBean.getHeight().intValue();
+					   width = adsBean.getWidth().intValue();
 				   }
 			   } else {
 				   BitmapFactory.Options options = new BitmapFactory.Options();
@@ -307,23 +306,23 @@ public class InterstitialAdView extends KyAdBaseView implements OnAdListener {
 				   // pixels.
 				   options.inJustDecodeBounds = true;
 				   BitmapFactory.decodeFile(this.bitmapPath, options);
-				   i = options.outHeight;
-				   j = options.outWidth;
+				   height = options.outHeight;
+				   width = options.outWidth;
 			   }
-			   layoutBuilder.buildLayout(layoutBuilder.calcLayoutSize(j, i),
+			   layoutBuilder.buildLayout(layoutBuilder.calcLayoutSize(width, height),
 				   this.bitmapPath, this.closeable, true, adsBean.getDisplayType().intValue());
 			   // Each render replaces adLayout, so an already shown dialog keeps the old layout.
 			   this.adLayout = layoutBuilder.getRootLayout();
 			   AdWebView adWebView = layoutBuilder.getAdWebView();
-			   LinearLayout adAD = layoutBuilder.getContentLayout();
-			   ImageView closeBT = layoutBuilder.getCloseButton();
+			   LinearLayout contentLayout = layoutBuilder.getContentLayout();
+			   ImageView closeButton = layoutBuilder.getCloseButton();
 			   // The builder may omit the content area or close button, so listeners are attached
 			   // only when they exist.
-			   if(adAD != null) {
-				   adAD.setOnTouchListener(new AdTouchListener(adsBean));
+			   if(contentLayout != null) {
+				   contentLayout.setOnTouchListener(new AdTouchListener(adsBean));
 			   }
-			   if(closeBT != null) {
-				   closeBT.setOnClickListener(new ImageClickListener(this));
+			   if(closeButton != null) {
+				   closeButton.setOnClickListener(new ImageClickListener(this));
 			   }
 	   
 			   String realHtml = null;

@@ -43,13 +43,13 @@ public final class BubbleAdManager
     {
         if(view.getId() == R.id.mf_close_button)
         {
-            int i = 5;
+            int minutes = 5;
             view.setVisibility(View.GONE);
             bubbleAdView.setVisibility(View.GONE);
             // Re-show after the configured number of minutes, 5 by default.
             if(RT.reshowBannerTime != null && !RT.reshowBannerTime.equals("0"))
-                i = Integer.parseInt(RT.reshowBannerTime);
-            dismissHandler.sendEmptyMessageDelayed(0, 60000 * i);
+                minutes = Integer.parseInt(RT.reshowBannerTime);
+            dismissHandler.sendEmptyMessageDelayed(0, 60000 * minutes);
         }
     }
 

@@ -56,7 +56,7 @@ public final class OwnBannerManager
         }
     }
 
-    public final void show(boolean flag, String s)
+    public final void show(boolean flag, String imageUrl)
     {
         int screenSize[] = DeviceInfo.getScreenSize(RT.activity);
         layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -85,7 +85,7 @@ public final class OwnBannerManager
             layoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         bannerImage.setLayoutParams(layoutparams);
         bannerImage.setOnClickListener(this);
-        imagerequest = new ImageRequest(s);
+        imagerequest = new ImageRequest(imageUrl);
         imagerequest.setListener(new OwnBannerListener(this));
         BitmapCache.getInstance().load(imagerequest, bannerImage);
     }

@@ -76,7 +76,7 @@ public final class OwnInsertManager
         }
     }
 
-    public final void show(String s)
+    public final void show(String imageUrl)
     {
         layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         insertView = RT.activity.getLayoutInflater().inflate(R.layout.mf_own_insert, null);
@@ -85,7 +85,7 @@ public final class OwnInsertManager
         closeButton = (ImageView)insertView.findViewById(R.id.mf_close_btn);
         closeButton.setOnClickListener(this);
         insertImage.setOnClickListener(this);
-        ImageRequest imagerequest = new ImageRequest(s);
+        ImageRequest imagerequest = new ImageRequest(imageUrl);
         imagerequest.setListener(new OwnInsertListener(this));
         BitmapCache.getInstance().load(imagerequest, insertImage);
     }

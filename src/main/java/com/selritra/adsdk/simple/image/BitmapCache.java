@@ -89,9 +89,9 @@ public final class BitmapCache {
         return result;
     }
 
-    public static Bitmap toRoundBitmap(Bitmap orign_bitmap) {
-        int width = orign_bitmap.getWidth();
-        int height = orign_bitmap.getHeight();
+    public static Bitmap toRoundBitmap(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         float radius;
         float srcLeft;
         float srcRight;
@@ -125,7 +125,7 @@ public final class BitmapCache {
         paint.setColor(0xFF000000);
         canvas.drawRoundRect(dstF, radius, radius, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(orign_bitmap, src, dst, paint);
+        canvas.drawBitmap(bitmap, src, dst, paint);
         return output;
     }
 
