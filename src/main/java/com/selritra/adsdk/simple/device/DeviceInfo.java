@@ -23,61 +23,44 @@ public final class DeviceInfo
     @SuppressLint("NewApi")
     public static int[] getScreenSize(Activity activity)
     {
-        int i;
-        int j;
+        int width;
+        int height;
         if(screenSize[0] > 0 && screenSize[1] > 0 && screenSize[0] > screenSize[1] == isLandscape(activity))
             return screenSize;
-        boolean flag;
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2)
-            flag = true;
-        else
-            flag = false;
-        if(flag)
         {
             Point point = new Point();
             activity.getWindowManager().getDefaultDisplay().getSize(point);
-            i = point.x;
-            j = point.y;
+            width = point.x;
+            height = point.y;
         } else
         {
-            i = activity.getWindowManager().getDefaultDisplay().getWidth();
-            j = activity.getWindowManager().getDefaultDisplay().getHeight();
+            width = activity.getWindowManager().getDefaultDisplay().getWidth();
+            height = activity.getWindowManager().getDefaultDisplay().getHeight();
         }
-        screenSize[0] = i;
-        screenSize[1] = j;
+        screenSize[0] = width;
+        screenSize[1] = height;
         return screenSize;
     }
 
     public static boolean isLandscape(Context context)
     {
-        boolean flag;
-        if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-            flag = true;
-        else if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-            flag = false;
-        else
-            flag = false;
-        return flag;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static void loadPhoneIds(Context context)
     {
         if(context == null)
             return;
-        TelephonyManager telephonymanager;
-        String s;
-        String s1;
+        String deviceId = null;
+        String subscriberId = null;
         try
         {
-            telephonymanager = (TelephonyManager)context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            s = null;
-            s1 = null;
-            boolean flag = context.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-            if(flag)
+            TelephonyManager telephonyManager = (TelephonyManager)context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            if(context.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
             {
-                String s2 = telephonymanager.getDeviceId();
-                s = s2;
-                s1 = telephonymanager.getSubscriberId();
+                deviceId = telephonyManager.getDeviceId();
+                subscriberId = telephonyManager.getSubscriberId();
             }
         }
         catch(Throwable throwable)
@@ -85,17 +68,7 @@ public final class DeviceInfo
             throwable.printStackTrace();
             return;
         }
-        String s3;
-        String s4;
-        if(s == null)
-            s3 = "";
-        else
-            s3 = s;
-        com.selritra.adsdk.simple.runtime.DeviceInfo.imei = s3;
-        if(s1 == null)
-            s4 = "";
-        else
-            s4 = s1;
-        com.selritra.adsdk.simple.runtime.DeviceInfo.imsi = s4;
+        com.selritra.adsdk.simple.runtime.DeviceInfo.imei = deviceId == null ? "" : deviceId;
+        com.selritra.adsdk.simple.runtime.DeviceInfo.imsi = subscriberId == null ? "" : subscriberId;
     }
 }

@@ -37,17 +37,13 @@ public final class Md5Util
 			messagedigest.update(data);
 			byte digest[] = messagedigest.digest();
 			StringBuilder stringbuilder = new StringBuilder();
-			int i = 0;
-			do
+			for(int i = 0; i < digest.length; i++)
 			{
-				if(i >= digest.length)
-					break;
-				String s1 = Integer.toHexString(0xff & digest[i]);
-				if(s1.length() == 1)
+				String hex = Integer.toHexString(0xff & digest[i]);
+				if(hex.length() == 1)
 					stringbuilder.append('0');
-				stringbuilder.append(s1);
-				i++;
-			} while(true);
+				stringbuilder.append(hex);
+			}
 			s = stringbuilder.toString();
 		}
 		catch(Exception exception)
