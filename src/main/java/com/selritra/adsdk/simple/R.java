@@ -22,17 +22,11 @@ public final class R {
 		public static final int mf_float_offer_width = ResourceLookup.getIdentifier(RT.application, "dimen", "mf_float_offer_width");
 		public static final int mf_image_game_icon_height = ResourceLookup.getIdentifier(RT.application, "dimen", "mf_image_game_icon_height");
 		public static final int mf_image_portrait_width = ResourceLookup.getIdentifier(RT.application, "dimen", "mf_image_portrait_width");
-
-		public dimen() {
-		}
 	}
 
 	public static final class drawable {
 		public static final int mf_btn_close = ResourceLookup.getIdentifier(RT.application, "drawable", "mf_btn_close");
 		public static final int mf_banner_close = ResourceLookup.getIdentifier(RT.application, "drawable", "mf_banner_close");
-
-		public drawable() {
-		}
 	}
 
 	public static final class id {
@@ -43,24 +37,15 @@ public final class R {
 		public static final int mf_own_baner_image = ResourceLookup.getIdentifier(RT.application, "id", "mf_own_baner_image");
 		public static final int mf_inset_image = ResourceLookup.getIdentifier(RT.application, "id", "mf_inset_image");
 		public static final int mf_ownbanner_close_button = ResourceLookup.getIdentifier(RT.application, "id", "mf_ownbanner_close_button");
-
-		public id() {
-		}
 	}
 
 	public static final class layout {
 		public static final int mf_own_insert = ResourceLookup.getIdentifier(RT.application, "layout", "mf_own_insert");
 		public static final int mf_own_banner = ResourceLookup.getIdentifier(RT.application, "layout", "mf_own_banner");
 		public static final int mf_bubble = ResourceLookup.getIdentifier(RT.application, "layout", "mf_bubble");
-
-		public layout() {
-		}
 	}
 
 	public static final class string {
 		public static final int mf_httpconnection_text_not_network = ResourceLookup.getIdentifier(RT.application, "string", "mf_httpconnection_text_not_network");
-
-		public string() {
-		}
 	}
 }
