@@ -35,7 +35,7 @@ public final class BitmapCache {
     private static ReferenceQueue referenceQueue = null;
     static ArrayList pendingRequests = null;
 
-    private ImageCallback diskCallback = new FileSaveCallback(this);
+    ImageCallback diskCallback = new FileSaveCallback(this);
     private ImageCallback decodeCallback = new DecodeCallback(this);
 
     @TargetApi(10)

@@ -6,12 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.util.DisplayMetrics;
 
-import com.selritra.adsdk.simple.device.Md5Util;
 import com.selritra.adsdk.simple.net.loader.ImageCallback;
 import com.selritra.adsdk.simple.runtime.RT;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 
@@ -69,44 +66,7 @@ final class DecodeCallback extends ImageCallback {
                         }
 
                         if(bitmap != null) {
-                            if(data != null) {
-                                if(reencoded) {
-                                    byte[] pngBytes = BitmapCache.toPngBytes(bitmap);
-                                    String path = RT.imageDir.concat("/").concat(
-                                            Md5Util.md5Hex(Integer.toString(key).getBytes()));
-                                    File file = new File(path);
-                                    if(file.exists()) {
-                                        file.delete();
-                                    }
-
-                                    try {
-                                        file.createNewFile();
-                                        try(FileOutputStream stream = new FileOutputStream(file)) {
-                                            stream.write(pngBytes);
-                                        }
-                                    }
-                                    catch(IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                } else {
-                                    String path = RT.imageDir.concat("/").concat(
-                                            Md5Util.md5Hex(Integer.toString(key).getBytes()));
-                                    File file = new File(path);
-                                    if(file.exists()) {
-                                        file.delete();
-                                    }
-
-                                    try {
-                                        file.createNewFile();
-                                        try(FileOutputStream stream = new FileOutputStream(file)) {
-                                            stream.write(data);
-                                        }
-                                    }
-                                    catch(IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }
+                            owner.diskCallback.onLoaded(reencoded ? BitmapCache.toPngBytes(bitmap) : data, status, key);
 
                             BitmapCache.cache.put(key, new SoftReference(bitmap));
                             BitmapCache.clearCollected();
